@@ -1,0 +1,98 @@
+package com.obnorel.sdk;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.obnorel.sdk.utils.Util;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows the notice image once per process, then opens the activity for the "TCISDK.MWMain" action.
+ */
+public class TCINoticeActivity extends Activity {
+
+
+    private Timer timer;
+    private ImageView imageView;
+    private int totalTime = 0;
+    private AnimationDrawable anim;
+    /**
+     * Runs on the Timer thread once the image time has passed. Setting showSlash makes a later
+     * launch skip the notice.
+     */
+    TimerTask task = new TimerTask() {
+
+        public void run() {
+
+            AnimationDrawable anim = (AnimationDrawable) imageView.getBackground();
+            if (anim.isRunning()) {
+                anim.stop();
+                Intent intent = new Intent();
+                intent.setAction("TCISDK.MWMain");
+                Util.showSlash = true;
+                TCINoticeActivity.this.startActivity(intent);
+                TCINoticeActivity.this.finish();
+            } else {
+                timer.cancel();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        // showSlash is a static field, so it lasts only as long as the process.
+        if (!Util.showSlash) {
+
+            imageView = new ImageView(this);
+            setContentView(imageView);
+            splashShow();
+
+        } else {
+            Intent intent = new Intent();
+            intent.setAction("TCISDK.MWMain");
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @SuppressLint("NewApi")
+    public void splashShow() {
+
+        anim = new AnimationDrawable();
+
+        Drawable drawable = Util.getDrawable("tci_notice.9.png", this);
+        anim.addFrame(drawable, showTime());
+        // There is only one frame, so the delay equals its display time: 5000 ms.
+        totalTime += showTime();
+
+        anim.setOneShot(false);
+        // setBackground needs API 16. API 16 and below use setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT > 16) {
+            imageView.setBackground(anim);
+        } else {
+            imageView.setBackgroundDrawable(anim);
+        }
+        anim.start();
+        // Daemon timer, so it does not keep the process alive.
+        timer = new Timer(true);
+        timer.schedule(task, totalTime);
+    }
+
+    //图片显示时间
+    private int showTime() {
+
+        int time = 5000;
+        return time;
+    }
+}
