@@ -412,6 +412,12 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		mUniSdk.doRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		hideBottomUIMenu(); // 隐藏底部导航栏

@@ -130,6 +130,7 @@ public abstract class TCISDKInterface {
     }
 
     public void doShare(Activity context, Bitmap image, TCISDKConstant.SHARE_TYPE share_type) {
+        unionCallBack.callBack(TCISDKConstant.CALL_BACK_TYPE.SHARE, TCISDKStatusCode.COMMON_CODE_MSG.NONSUPPORT.getCode(), TCISDKStatusCode.COMMON_CODE_MSG.NONSUPPORT.getMessage(),null);
     }
 
    //支付

@@ -85,7 +85,7 @@ public class CheckVersionUtil {
 			String sign = Util.MD5(singstr);		
 			params.put("sign", sign);
 			
-			String result = PostUtil.PostData("https://api.sdkvendor.example/sdk/user/GetVersion", params, "utf-8");
+			String result = PostUtil.PostData(TwitterRestClient.getAbsoluteUrl("user/GetVersion"), params, "utf-8");
 
 			Message msg = new Message();
 			Bundle data = new Bundle();

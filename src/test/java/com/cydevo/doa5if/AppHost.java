@@ -1,0 +1,147 @@
+package com.cydevo.doa5if;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.obnorel.sdk.TCISDK;
+import com.obnorel.sdk.utils.Util;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.uc.gamesdk.UCGameSdk;
+import sdkvendor.VendorServer;
+
+/**
+ * Runs the app as Android starts it, with the UC stand-in and the vendor-server replacement, each
+ * test from a fresh process state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+	protected static VendorServer server;
+	private static String serverRoot;
+
+	@Before
+	public void freshProcess() throws IOException {
+		if (server == null) {
+			server = new VendorServer(Util.getAppkey(app()), 1, "");
+			serverRoot = server.start();
+		}
+		System.setProperty("tci.server", serverRoot);
+		server.reports.clear();
+		server.latestCode = 1;
+		server.downloadUrl = serverRoot + "download/game.apk";
+		UnityPlayer.messages.clear();
+		UCGameSdk.reset();
+		TCISDK.releaseInstance();
+		TCISDK.setInit(false);
+		TCISDK.setLogin(false);
+		TCISDK.setChannelUserInfo(null);
+		Util.showSlash = false;
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until check holds, for at most 15 s. */
+	protected static void waitFor(BooleanSupplier check) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (check.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the server to have a report at endpoint, and returns the newest. */
+	protected static VendorServer.Report report(String endpoint) {
+		List<VendorServer.Report> found = new ArrayList<VendorServer.Report>();
+		waitFor(() -> {
+			found.clear();
+			synchronized (server.reports) {
+				for (VendorServer.Report report : server.reports) {
+					if (report.endpoint.equals(endpoint)) {
+						found.add(report);
+					}
+				}
+			}
+			return !found.isEmpty();
+		});
+		return found.get(found.size() - 1);
+	}
+
+	/** Creates, starts and resumes an activity for intent, resolved through the manifest. */
+	protected static Activity start(Intent intent) throws ClassNotFoundException {
+		ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+		assertNotNull("no activity for " + intent, info);
+		Class<? extends Activity> activity = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+		return Robolectric.buildActivity(activity, intent).setup().get();
+	}
+
+	/** Waits for the next activity the app starts. */
+	protected static Intent nextStarted() {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Starts the app from its launcher, following each started activity until MainActivity is up. */
+	protected static MainActivity launch() throws ClassNotFoundException {
+		Activity activity = start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+		while (!(activity instanceof MainActivity)) {
+			activity = start(nextStarted());
+		}
+		waitFor(TCISDK::isInit);
+		return (MainActivity) activity;
+	}
+
+	/** Starts MainActivity as the splash screen does, and waits for UC init and the version check. */
+	protected static MainActivity startMain() throws ClassNotFoundException {
+		MainActivity main = (MainActivity) start(new Intent("TCISDK.MAIN"));
+		waitFor(TCISDK::isInit);
+		report("user/GetVersion");
+		return main;
+	}
+
+	/** Sends a Unity message to MainActivity and lets its answers arrive. */
+	protected static void unity(MainActivity main, int code, Object payload) {
+		main.GetUntiyMessage(code, payload);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The messages sent to Unity, each as "object.method message". */
+	protected static List<String> unityMessages() {
+		List<String> sent = new ArrayList<String>();
+		for (String[] message : UnityPlayer.messages) {
+			sent.add(message[0] + "." + message[1] + " " + message[2]);
+		}
+		return sent;
+	}
+}
