@@ -20,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.uc.gamesdk.UCGameSdk;
+import cn.uc.gamesdk.param.SDKParams;
 import sdkvendor.VendorServer;
 
 /**
@@ -35,10 +37,10 @@ import sdkvendor.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
 	protected static VendorServer server;
-	private static String serverRoot;
+	protected static String serverRoot;
 
 	@Before
-	public void freshProcess() throws IOException {
+	public void freshProcess() throws Exception {
 		if (server == null) {
 			server = new VendorServer(Util.getAppkey(app()), 1, "");
 			serverRoot = server.start();
@@ -54,6 +56,9 @@ public abstract class AppHost {
 		TCISDK.setLogin(false);
 		TCISDK.setChannelUserInfo(null);
 		Util.showSlash = false;
+		Field deviceId = Util.class.getDeclaredField("deviceId");
+		deviceId.setAccessible(true);
+		deviceId.set(null, null);
 	}
 
 	protected static Application app() {
@@ -126,14 +131,39 @@ public abstract class AppHost {
 		MainActivity main = (MainActivity) start(new Intent("TCISDK.MAIN"));
 		waitFor(TCISDK::isInit);
 		report("user/GetVersion");
+		while (shadowOf(app()).getNextStartedActivity() != null) {
+			// the permission requests
+		}
 		return main;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets a reply that is still on its way arrive, where a test checks that nothing comes. */
+	protected static void settle() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(100);
+			idle();
+		}
 	}
 
 	/** Sends a Unity message to MainActivity and lets its answers arrive. */
 	protected static void unity(MainActivity main, int code, Object payload) {
 		main.GetUntiyMessage(code, payload);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
+	}
+
+	/** The params of the newest UC call of that name, or null. */
+	protected static SDKParams ucCall(String method) {
+		SDKParams params = null;
+		for (Map.Entry<String, SDKParams> call : UCGameSdk.calls) {
+			if (call.getKey().equals(method)) {
+				params = call.getValue();
+			}
+		}
+		return params;
 	}
 
 	/** The messages sent to Unity, each as "object.method message". */
