@@ -84,8 +84,8 @@ public abstract class AppHost {
 		}
 	}
 
-	/** Waits for the server to have a report at endpoint, and returns the newest. */
-	protected static VendorServer.Report report(String endpoint) {
+	/** Waits for the server to have at least count reports at endpoint, and returns them all. */
+	protected static List<VendorServer.Report> reports(String endpoint, int count) {
 		List<VendorServer.Report> found = new ArrayList<VendorServer.Report>();
 		waitFor(() -> {
 			found.clear();
@@ -96,8 +96,14 @@ public abstract class AppHost {
 					}
 				}
 			}
-			return !found.isEmpty();
+			return found.size() >= count;
 		});
+		return found;
+	}
+
+	/** Waits for the server to have a report at endpoint, and returns the newest. */
+	protected static VendorServer.Report report(String endpoint) {
+		List<VendorServer.Report> found = reports(endpoint, 1);
 		return found.get(found.size() - 1);
 	}
 

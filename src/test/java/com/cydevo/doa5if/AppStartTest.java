@@ -1,7 +1,7 @@
 package com.cydevo.doa5if;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -186,6 +186,6 @@ public class AppStartTest extends AppHost {
 		UCGameSdk.defaultSdk().login(main.get(), null);
 		idle();
 		assertTrue(unityMessages().isEmpty());
-		assertNotEquals(0, UCGameSdk.calls.size());
+		assertNotNull(ucCall("login"));
 	}
 }

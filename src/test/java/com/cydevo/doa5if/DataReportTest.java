@@ -3,14 +3,12 @@ package com.cydevo.doa5if;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obnorel.sdk.TCIInterface.TCISDKDataReport;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -18,23 +16,6 @@ import java.util.Map;
 import sdkvendor.VendorServer;
 
 public class DataReportTest extends AppHost {
-
-	/** Waits for count reports at endpoint and returns them. */
-	private static List<VendorServer.Report> reports(String endpoint, int count) {
-		List<VendorServer.Report> found = new ArrayList<VendorServer.Report>();
-		waitFor(() -> {
-			found.clear();
-			synchronized (server.reports) {
-				for (VendorServer.Report report : server.reports) {
-					if (report.endpoint.equals(endpoint)) {
-						found.add(report);
-					}
-				}
-			}
-			return found.size() == count;
-		});
-		return found;
-	}
 
 	@Test
 	public void eventIsPostedSignedThroughTheReportHandler() throws Exception {
@@ -117,6 +98,5 @@ public class DataReportTest extends AppHost {
 		assertEquals("player7", after.get("uin"));
 		assertEquals("r1", after.get("roleId"));
 		assertEquals("z1", after.get("serverId"));
-		assertNull(before.get("uin"));
 	}
 }

@@ -2,6 +2,7 @@ package com.cydevo.doa5if;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ public class UnityMessagesTest extends AppHost {
 		MainActivity main = loggedIn();
 		unity(main, 0x3, null);
 		assertEquals("SDKCallBackObj.SwicthAccount 切换账号！", unityMessages().get(1));
-		assertTrue(!TCISDK.isLogin());
+		assertFalse(TCISDK.isLogin());
 	}
 
 	@Test
