@@ -129,6 +129,7 @@ public abstract class AppHost {
 			activity = start(nextStarted());
 		}
 		waitFor(TCISDK::isInit);
+		report("user/GetVersion");
 		return (MainActivity) activity;
 	}
 
@@ -170,6 +171,15 @@ public abstract class AppHost {
 			}
 		}
 		return params;
+	}
+
+	/** The names of the UC calls made, oldest first. */
+	protected static List<String> ucMethods() {
+		List<String> methods = new ArrayList<String>();
+		for (Map.Entry<String, SDKParams> call : UCGameSdk.calls) {
+			methods.add(call.getKey());
+		}
+		return methods;
 	}
 
 	/** The messages sent to Unity, each as "object.method message". */

@@ -1,7 +1,7 @@
 package com.cydevo.doa5if;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -87,7 +86,7 @@ public class AppStartTest extends AppHost {
 		application.attachBaseContext(app());
 		application.onCreate(app());
 		application.onConfigurationChanged(new Configuration());
-		assertEquals(Arrays.asList("attach", "create", "configuration"), Proxy.calls);
+		assertEquals(asList("attach", "create", "configuration"), Proxy.calls);
 	}
 
 	@Test
@@ -186,6 +185,6 @@ public class AppStartTest extends AppHost {
 		UCGameSdk.defaultSdk().login(main.get(), null);
 		idle();
 		assertTrue(unityMessages().isEmpty());
-		assertNotNull(ucCall("login"));
+		assertEquals(asList("initSdk", "login"), ucMethods());
 	}
 }

@@ -92,6 +92,7 @@ public class DataReportTest extends AppHost {
 		unity(main, 0x2, null);
 		unity(main, 0x11, "player7");
 		unity(main, 0x10, UnityMessagesTest.ROLE);
+		report("role");
 		TCISDKDataReport.OnEvent("after", "1", null);
 		waitFor(() -> "after".equals(report("Event").fields.get("eventId")));
 		Map<String, String> after = report("Event").fields;

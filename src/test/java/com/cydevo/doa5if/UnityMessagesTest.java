@@ -3,7 +3,6 @@ package com.cydevo.doa5if;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +52,7 @@ public class UnityMessagesTest extends AppHost {
 		TCISDK.setInit(false);
 		unity(main, 0x2, null);
 		assertTrue(unityMessages().isEmpty());
-		assertNull(ucCall("login"));
+		assertEquals(asList("initSdk"), ucMethods());
 	}
 
 	@Test
@@ -69,7 +68,7 @@ public class UnityMessagesTest extends AppHost {
 		MainActivity main = startMain();
 		unity(main, 0x3, null);
 		assertTrue(unityMessages().isEmpty());
-		assertNull(ucCall("logout"));
+		assertEquals(asList("initSdk"), ucMethods());
 	}
 
 	@Test
@@ -84,6 +83,7 @@ public class UnityMessagesTest extends AppHost {
 		assertEquals("player@7", pay.get("accountId"));
 		assertEquals("MD5", pay.get("signType"));
 		assertEquals("SIGN123", pay.get("sign"));
+		assertTrue(report("role").signOk);
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class UnityMessagesTest extends AppHost {
 		order.setTCIOrderId("");
 		TCISDK.getInstance().doPayment(main, order);
 		assertEquals(asList(100011, 100003, 100003), codes);
-		assertNull(ucCall("pay"));
+		assertEquals(asList("initSdk"), ucMethods());
 	}
 
 	@Test
@@ -148,7 +148,7 @@ public class UnityMessagesTest extends AppHost {
 		TCISDK.setInit(false);
 		unity(main, 0x10, ROLE.replace("r1#", "r2#"));
 		assertEquals("r1", ucCall("submitRoleData").get("roleId"));
-		waitFor(() -> "r2".equals(report("role").fields.get("roleId")));
+		assertTrue(reports("role", 2).stream().anyMatch(post -> post.fields.get("roleId").equals("r2")));
 	}
 
 	@Test
