@@ -69,7 +69,7 @@ public abstract class AppHost {
 	protected static void waitFor(BooleanSupplier check) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (check.getAsBoolean()) {
 				return;
 			}
