@@ -157,7 +157,10 @@ public class ExampleHost extends AppHost {
 			break;
 		case "alarm":
 			AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-			ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+			ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+			if (alarm.interval == 0) { // a repeating alarm stays until it is cancelled
+				shadowOf(alarms).getNextScheduledAlarm();
+			}
 			Robolectric.buildIntentService(NotifyService.class, shadowOf(alarm.operation).getSavedIntent()).create().handleIntent();
 			break;
 		default:
