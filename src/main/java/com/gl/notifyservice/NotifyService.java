@@ -41,10 +41,9 @@ public class NotifyService extends IntentService {
         intent.putExtra(TagContent, content);
         intent.putExtra(TagUnityClassName, unityClassName);
 
-        // The request code is the notification id, so each id gets its own PendingIntent. With
-        // flags 0, an existing PendingIntent for the same id is returned with its earlier extras,
-        // not the new ones.
-        PendingIntent pi = PendingIntent.getService(activity, id, intent, 0);
+        // The request code is the notification id, so each id gets its own PendingIntent. An
+        // existing PendingIntent for the same id takes the new extras.
+        PendingIntent pi = PendingIntent.getService(activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (pi == null){
             Log.i(TAG, "PendingIntent.getServiece returns null");
             return;

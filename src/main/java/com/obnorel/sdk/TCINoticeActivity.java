@@ -24,6 +24,8 @@ public class TCINoticeActivity extends Activity {
     private ImageView imageView;
     private int totalTime = 0;
     private AnimationDrawable anim;
+    // Set when the time ran out while the notice was hidden; onResume then goes on.
+    private boolean timeUp = false;
     /**
      * Runs on the Timer thread once the image time has passed. Setting showSlash makes a later
      * launch skip the notice.
@@ -40,7 +42,9 @@ public class TCINoticeActivity extends Activity {
                 Util.showSlash = true;
                 TCINoticeActivity.this.startActivity(intent);
                 TCINoticeActivity.this.finish();
+                timer.cancel();
             } else {
+                timeUp = true;
                 timer.cancel();
             }
         }
@@ -63,6 +67,15 @@ public class TCINoticeActivity extends Activity {
             intent.setAction("TCISDK.MWMain");
             startActivity(intent);
             finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (timeUp) {
+            anim.start();
+            task.run();
         }
     }
 

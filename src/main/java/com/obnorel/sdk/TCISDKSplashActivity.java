@@ -25,6 +25,8 @@ public class TCISDKSplashActivity extends Activity {
 	private ImageView imageView;
 	private int totalTime = 0;
 	private AnimationDrawable anim;
+	// Set when the time ran out while the splash was hidden; onResume then goes on.
+	private boolean timeUp = false;
 	TimerTask task = new TimerTask() {
 
 		public void run() {
@@ -36,7 +38,9 @@ public class TCISDKSplashActivity extends Activity {
 				intent.setAction("TCISDK.MAIN");
 				TCISDKSplashActivity.this.startActivity(intent);
 				TCISDKSplashActivity.this.finish();
+				timer.cancel();
 			} else {
+				timeUp = true;
 				timer.cancel();
 			}
 		}
@@ -57,6 +61,15 @@ public class TCISDKSplashActivity extends Activity {
 			finish();
 		}
     }
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (timeUp) {
+			anim.start();
+			task.run();
+		}
+	}
 
 	@SuppressLint("NewApi")
 	public void splashShow() {

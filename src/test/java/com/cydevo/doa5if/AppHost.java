@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.obnorel.sdk.TCISDK;
@@ -63,6 +64,11 @@ public abstract class AppHost {
 
 	protected static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The app's manifest meta-data, as the package manager hands it out. */
+	protected static Bundle metaData() {
+		return shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).applicationInfo.metaData;
 	}
 
 	/** Runs the main looper until check holds, for at most 15 s. */

@@ -10,13 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import com.obnorel.sdk.IApplicationListener;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,10 +59,6 @@ public class AppStartTest extends AppHost {
 		}
 	}
 
-	private static Bundle metaData() {
-		return shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).applicationInfo.metaData;
-	}
-
 	@Test
 	public void applicationStartPutsAppConfigIntoTheSdk() {
 		assertSame(app(), TCIApplication.CurrentContext);
@@ -75,6 +73,9 @@ public class AppStartTest extends AppHost {
 		application.onCreate(app());
 		assertNull(TCISDK.getDeviceId());
 		shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		application.onCreate(app());
+		assertTrue(TCISDK.getDeviceId().matches("[0-9A-F]{32}"));
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
 		application.onCreate(app());
 		assertTrue(TCISDK.getDeviceId().matches("[0-9A-F]{32}"));
 	}
@@ -98,12 +99,18 @@ public class AppStartTest extends AppHost {
 	}
 
 	@Test
-	public void ucStartScreenOpensMain1OnInitSuccess() {
-		Activity uc = Robolectric.buildActivity(UCStartActivity.class).setup().get();
+	public void ucStartScreenOpensMain1OnInitSuccess() throws Exception {
+		ActivityController<UCStartActivity> uc = Robolectric.buildActivity(UCStartActivity.class).setup();
 		assertTrue(TCISDK.isInit());
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), app().getPackageManager().resolveActivity(next, 0).activityInfo.name);
-		assertTrue(uc.isFinishing());
+		assertTrue(uc.get().isFinishing());
+		// Once it is gone, the game screen alone answers the UC events.
+		MainActivity main = (MainActivity) start(next);
+		uc.destroy();
+		main.GetUntiyMessage(0x2, null);
+		settle();
+		assertEquals(1, unityMessages().size());
 	}
 
 	@Test
@@ -162,6 +169,14 @@ public class AppStartTest extends AppHost {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本升级", shadowOf(dialog).getTitle());
+		// A device whose browser is not the stock one.
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, web);
+		shadowOf(app()).checkActivities(true);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		Intent view = shadowOf(app()).getNextStartedActivity();

@@ -73,6 +73,11 @@ public class DialogAndNotifyTest extends AppHost {
 		assertEquals("Energy", posted.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Full again", posted.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(R.drawable.app_icon, posted.getSmallIcon().getResId());
+		// Added again under the same id, the alarm posts the new text.
+		NotifyService.UnityAddNotify(7, 60000, 0, "app_icon", "Energy", "Come back", MainActivity.class.getName());
+		fired = shadowOf(shadowOf(alarms()).peekNextScheduledAlarm().operation).getSavedIntent();
+		Robolectric.buildIntentService(NotifyService.class, fired).create().handleIntent();
+		assertEquals("Come back", shadowOf(notifications()).getNotification(7).extras.getString(Notification.EXTRA_TEXT));
 		NotifyService.UnityClearNotification();
 		assertEquals(0, shadowOf(notifications()).size());
 	}

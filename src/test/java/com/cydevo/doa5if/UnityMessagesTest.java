@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import cn.uc.gamesdk.param.SDKParams;
 import sdkvendor.VendorServer;
@@ -84,6 +85,9 @@ public class UnityMessagesTest extends AppHost {
 		assertEquals("MD5", pay.get("signType"));
 		assertEquals("SIGN123", pay.get("sign"));
 		assertTrue(report("role").signOk);
+		Locale.setDefault(Locale.GERMANY);
+		unity(main, 0xd, PAY);
+		assertEquals("123.45", ucCall("pay").get("amount"));
 	}
 
 	@Test
@@ -162,7 +166,9 @@ public class UnityMessagesTest extends AppHost {
 	public void supplierTypeSendsUsType() throws Exception {
 		MainActivity main = startMain();
 		unity(main, 0x12, null);
-		assertEquals(asList("SDKCallBackObj.OnUSType UC"), unityMessages());
+		metaData().putInt("USType", 2);
+		unity(main, 0x12, null);
+		assertEquals(asList("SDKCallBackObj.OnUSType UC", "SDKCallBackObj.OnUSType 2"), unityMessages());
 	}
 
 	@Test

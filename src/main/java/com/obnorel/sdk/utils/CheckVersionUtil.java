@@ -52,6 +52,10 @@ public class CheckVersionUtil {
 									Uri content_url = Uri.parse(url);
 									it.setData(content_url);
 									it.setClassName("com.android.browser","com.android.browser.BrowserActivity");// 这个是再系统中注册的包名和类名
+									// Without that browser, whatever views the url opens it.
+									if (activity.getPackageManager().resolveActivity(it, 0) == null) {
+										it.setComponent(null);
+									}
 
 									activity.startActivity(it);
 									activity.finish();

@@ -51,7 +51,7 @@ public class Util {
 			//隐藏虚拟按键，并且全屏
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
 			View v = act.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			//for new api versions.
 			View decorView = act.getWindow().getDecorView();
@@ -83,6 +83,7 @@ public class Util {
 				if (fileName.endsWith(".9.png")) {
 					// 如果是点九图
 					Bitmap bmp = BitmapFactory.decodeStream(ins);
+					ins.close();
 					if (bmp == null) {
 						return null;
 					}
@@ -338,7 +339,9 @@ public class Util {
 					.getApplicationInfo(ctx.getPackageName(),
 							PackageManager.GET_META_DATA);
 			result = appinfo.metaData.getString(Key);
-			return result;
+			// A number in the manifest is kept as an int, which getString reads as null.
+			if (result != null || !appinfo.metaData.containsKey(Key))
+				return result;
 		} catch (PackageManager.NameNotFoundException e) {
 
 		} catch (Exception e) {
@@ -541,7 +544,8 @@ public class Util {
 
 		BluetoothAdapter m_BluetoothAdapter = null; // Local Bluetooth adapter
 		m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		String m_szBTMAC = m_BluetoothAdapter.getAddress();
+		// Null on a device without Bluetooth.
+		String m_szBTMAC = m_BluetoothAdapter == null ? null : m_BluetoothAdapter.getAddress();
 
 		// String concatenation writes a null part as the text "null", so the hash is still
 		// computed from the remaining parts.

@@ -25,6 +25,8 @@ import com.obnorel.sdk.info.LoginInfo;
 import com.obnorel.sdk.utils.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Wraps UCGameSdk for init, login, pay, role report, exit and logout, and turns its events into
@@ -110,8 +112,8 @@ public class MustFunction {
 	public void ucPay(Activity activity, ChannelPayInfo payinfo) {
 		String uid = TCISDK.getChannelUserInfo().getUIN();
 		// Price is in cents and is sent with exactly two decimals, e.g. 600 → "6.00", 1 → "0.01",
-		// 12345 → "123.45".
-		DecimalFormat df = new DecimalFormat("######0.00");
+		// 12345 → "123.45", with a dot in any locale.
+		DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 		double d = payinfo.getItemPrice() / 100.0;
 		String amount = df.format(d);
 		String order = payinfo.getTCIOrderId();

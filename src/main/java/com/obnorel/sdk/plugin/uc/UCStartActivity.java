@@ -28,6 +28,12 @@ public class UCStartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		initSDK();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
+	}
 	
 	private void initSDK() {
 		UCGameSdk sdk = UCGameSdk.defaultSdk();
