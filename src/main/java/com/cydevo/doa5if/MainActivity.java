@@ -128,8 +128,8 @@ public class MainActivity extends UnityPlayerActivity {
 						payinfo.setChannelUIN(pChannelUin);
 						payinfo.setRate(prate);
 						payinfo.setCurrency(pCurrency);
-						payinfo.setext1(pext1);
-						payinfo.setext2(pext2);
+						payinfo.setExt1(pext1);
+						payinfo.setExt2(pext2);
 						mUniSdk.doPayment(currentActivity, payinfo);
 		         }
 				break;
@@ -181,7 +181,7 @@ public class MainActivity extends UnityPlayerActivity {
 						roleinfo.setBalance(balance);
 						roleinfo.setUserVip(userVip);
 						roleinfo.setUserPartyName(userPartyName);
-						roleinfo.setroleCTime(roleCTime);
+						roleinfo.setRoleCTime(roleCTime);
 						roleinfo.setRoleLevelMTime(roleLevelMTime);
 						roleinfo.setProfessionId(professionId);
 						roleinfo.setProfession(profession);
@@ -315,17 +315,17 @@ public class MainActivity extends UnityPlayerActivity {
 							// 登陆成功
 							JSONObject result = new JSONObject(results);
 							String tcigamecode = result.getString("code");
-							String obnorelPwd = result.getString("uin");
-							String czTown = TCISDK.getCurrentChannel();
+							String uin = result.getString("uin");
+							String channel = TCISDK.getCurrentChannel();
 							String ext1 = result.getString("ext1");
-							boolean state = TCISDK.hasExit();
+							boolean hasExit = TCISDK.hasExit();
 
 							// Login result is '$'-joined in this order: status, code, uin, ext1,
 							// channel, appId, hasExit. The Unity side reads the fields by
 							// position, so the order must stay fixed.
 							String loginData = String.format(
 									"%s$%s$%s$%s$%s$%s$%s", code, tcigamecode,
-									obnorelPwd, ext1, czTown, appId, state);
+									uin, ext1, channel, appId, hasExit);
 							SendMessageToUnity(LOGINNAME, loginData);
 						} catch (JSONException e) {
 

@@ -12,7 +12,7 @@ import com.obnorel.sdk.utils.LogUtil;
  */
 public class TCISDK {
 
-    static TCISDKInterface TCISDKInterface;
+    static TCISDKInterface instance;
     //appid
     static String appId;
     static String appKey;
@@ -55,17 +55,17 @@ public class TCISDK {
      * again.
      */
     public static TCISDKInterface getInstance() {
-        if (TCISDKInterface == null) {
+        if (instance == null) {
             getChannelInstance();
         }
-        return TCISDKInterface;
+        return instance;
     }
 
     /**
      * The next getInstance() loads a fresh plugin instance.
      */
     public static void releaseInstance() {
-        TCISDKInterface = null;
+        instance = null;
     }
 
 
@@ -117,7 +117,7 @@ public class TCISDK {
             // The plugin must provide this exact class, implementing TCISDKInterface, with a
             // public no-argument constructor. A failure is only logged.
             Class clz = Class.forName("com.obnorel.sdk.plugin.TCIFunction");
-            TCISDKInterface = (TCISDKInterface) clz.newInstance();
+            instance = (TCISDKInterface) clz.newInstance();
         } catch (ClassNotFoundException e) {
             LogUtil.logError("TCISDK - getChannelInstance e: " + e.toString());
         } catch (InstantiationException e) {

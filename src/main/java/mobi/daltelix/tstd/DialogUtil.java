@@ -8,7 +8,7 @@ import com.unity3d.player.UnityPlayer;
 
 public class DialogUtil {
     private static final String _targetObj = "ThirdUtil";
-    private static final String _tartgetConfirmFunc = "Confirm";
+    private static final String _targetConfirmFunc = "Confirm";
     private static final String _targetCancelFunc = "Cancel";
 
     private Context _context = null;
@@ -26,7 +26,7 @@ public class DialogUtil {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Notifies the Unity object named by _targetObj with an empty argument,
                         // since only which button was pressed matters.
-                        UnityPlayer.UnitySendMessage(_targetObj, _tartgetConfirmFunc, "");
+                        UnityPlayer.UnitySendMessage(_targetObj, _targetConfirmFunc, "");
                     }
                 });
                 AlertDialog dialog = builder.create();
@@ -47,7 +47,7 @@ public class DialogUtil {
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        UnityPlayer.UnitySendMessage(_targetObj, _tartgetConfirmFunc, "");
+                        UnityPlayer.UnitySendMessage(_targetObj, _targetConfirmFunc, "");
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -21,7 +21,7 @@ public class ShareTypeTest extends AppHost {
 	@Test
 	public void shareTypeZeroIsWechatOneIsMomentsOtherIsDefault() throws Exception {
 		List<SHARE_TYPE> shared = new ArrayList<SHARE_TYPE>();
-		TCISDK.TCISDKInterface = new TCIFunction() {
+		TCISDK.instance = new TCIFunction() {
 			@Override
 			public void doShare(Activity context, Bitmap image, SHARE_TYPE share_type) {
 				shared.add(share_type);

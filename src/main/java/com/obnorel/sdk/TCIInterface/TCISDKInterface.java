@@ -158,12 +158,12 @@ public abstract class TCISDKInterface {
         return;
     }
 
-    public void doReportRoleInfo(Activity context,GameRoleInfo gameRolrInfo) {
+    public void doReportRoleInfo(Activity context,GameRoleInfo gameRoleInfo) {
        // Role info goes through PostRoleHandler's message queue instead of being handled within
        // this call.
        Message msg   =new Message();
         msg.what =1;
-        msg.obj  =gameRolrInfo;
+        msg.obj  =gameRoleInfo;
         posthandler.sendMessage(msg);
     }
 

@@ -82,7 +82,7 @@ public class TCISDKConstant {
 	 * This is not a channel abbreviation. It is the same kind of value as the Post*Url constants
 	 * at the end of the class.
 	 */
-	public static final String PistRewardUrl = "Reward";
+	public static final String PostRewardUrl = "Reward";
 	public static final String Channel_MI = "MI";
 	public static final String Channel_MMY = "MMY";
 	public static final String Channel_PPS = "PPS";

@@ -125,31 +125,28 @@ public class ChannelPayInfo implements Serializable {
 		return rate;
 	}
 
-	public void setRate(int data) {
-		this.rate = data;
+	public void setRate(int rate) {
+		this.rate = rate;
 	}
 	public String getCurrency() {
 		return this.currency;
 	}
 
-	public void setCurrency(String data) {
-		this.currency = data;
+	public void setCurrency(String currency) {
+		this.currency = currency;
 	}
-	/**
-	 * The ext accessors start with a lowercase "e" after get/set.
-	 */
-	public String getext1() {
+	public String getExt1() {
 		return this.ext1;
 	}
 
-	public void setext1(String data) {
-		this.ext1 = data;
+	public void setExt1(String ext1) {
+		this.ext1 = ext1;
 	}
-	public String getext2() {
+	public String getExt2() {
 		return this.ext2;
 	}
 
-	public void setext2(String data) {
-		this.ext2 = data;
+	public void setExt2(String ext2) {
+		this.ext2 = ext2;
 	}
 }

@@ -20,13 +20,13 @@ public class ChannelUserInfo {
 		// Decodes the stored value on every call, for example "a%40b+c" becomes "a@b c". The
 		// setter stores the raw value. A null uin or a malformed "%" sequence reaches URLDecoder,
 		// and only UnsupportedEncodingException is caught.
-		String strGb = null;
+		String decoded = null;
 		try {
-			strGb = URLDecoder.decode(uin,"utf-8");
+			decoded = URLDecoder.decode(uin,"utf-8");
 		} catch (UnsupportedEncodingException e) {
-			strGb = uin;
+			decoded = uin;
 		}
-		return strGb;
+		return decoded;
 	}
 
 	public void setUIN(String userId) {
@@ -37,13 +37,13 @@ public class ChannelUserInfo {
 	public String getToken() {
 		// Decoding is not idempotent. Passing getToken() back into setToken() decodes the value a
 		// second time on the next read.
-		String strGb = null;
+		String decoded = null;
 		try {
-			strGb = URLDecoder.decode(token,"utf-8");
+			decoded = URLDecoder.decode(token,"utf-8");
 		} catch (UnsupportedEncodingException e) {
-			strGb = token;
+			decoded = token;
 		}
-		return strGb;
+		return decoded;
 	}
 
 	public void setToken(String token) {

@@ -150,11 +150,7 @@ public class GameRoleInfo {
 		return roleCTime;
 	}
 
-	/**
-	 * The setter is spelled with a lowercase "r" (setroleCTime), unlike its getter getRoleCTime.
-	 * Callers must use this exact name.
-	 */
-	public void setroleCTime(String roleCTime) {
+	public void setRoleCTime(String roleCTime) {
 		this.roleCTime = roleCTime;
 	}
 
@@ -166,30 +162,24 @@ public class GameRoleInfo {
 		return this.professionId;
 	}
 
-	public void setProfession(String p) {
-		this.profession = p;
+	public void setProfession(String profession) {
+		this.profession = profession;
 	}
 
 	public String getProfession() {
 		return this.profession;
 	}
 
-	/**
-	 * The parameter holds the power value despite being named id.
-	 */
-	public void setPower(int id) {
-		this.power = id;
+	public void setPower(int power) {
+		this.power = power;
 	}
 
 	public int getPower() {
 		return this.power;
 	}
 
-	/**
-	 * The parameter holds the gender string despite being named id.
-	 */
-	public void setGender(String id) {
-		this.gender = id;
+	public void setGender(String gender) {
+		this.gender = gender;
 	}
 
 	public String getGender() {

@@ -15,7 +15,7 @@ import com.obnorel.sdk.plugin.uc.MustFunction;
  * Routes each TCISDKInterface call to MustFunction, guarded by TCISDK init or login state.
  */
 public class TCIFunction extends TCISDKInterface {
-	MustFunction MustFunction = new MustFunction();
+	MustFunction mustFunction = new MustFunction();
 	/** 初始化渠道 */
 	static {
 		// Runs once at class load, so the channel id is set before any instance handles a call.
@@ -38,7 +38,7 @@ public class TCIFunction extends TCISDKInterface {
 		// The base init runs first, then channel init, then the flags. isInit turns true only
 		// later, when the init-success event arrives.
 		super.doInit(context);
-		MustFunction.ucInit(context);
+		mustFunction.ucInit(context);
 		hasInterface();
 	}
 
@@ -54,7 +54,7 @@ public class TCIFunction extends TCISDKInterface {
 		// bad level or creation time, do not stop the base report below.
 		if (TCISDK.isInit()) {
 			try {
-				MustFunction.submitExtendData(context, gameRole);
+				mustFunction.submitExtendData(context, gameRole);
 			} catch (Exception e) {
 			}
 		}
@@ -70,7 +70,7 @@ public class TCIFunction extends TCISDKInterface {
 	@Override
 	public void doLogin(final Activity activity) {
 		if (TCISDK.isInit()) {
-			MustFunction.ucLogin(activity);
+			mustFunction.ucLogin(activity);
 			return;
 		}
 		// Without init, callers get NO_INIT on the LOGIN callback instead of a login screen.
@@ -106,7 +106,7 @@ public class TCIFunction extends TCISDKInterface {
 							.getMessage(), null);
 			return;
 		}
-		MustFunction.ucPay(activity, payInfo);
+		mustFunction.ucPay(activity, payInfo);
 
 	}
 	/**
@@ -116,7 +116,7 @@ public class TCIFunction extends TCISDKInterface {
 	public void doLoginOut(Activity activity) {
 		// Logout is forwarded only for a logged-in user. Otherwise NO_LOGIN is reported.
 		if (TCISDK.isLogin()) {
-			MustFunction.ucLoginOut(activity);
+			mustFunction.ucLoginOut(activity);
 		} else {
 			unionCallBack.callBack(TCISDKConstant.CALL_BACK_TYPE.LOGIN,
 					TCISDKStatusCode.COMMON_CODE_MSG.NO_LOGIN.getCode(), TCISDKStatusCode.COMMON_CODE_MSG.NO_LOGIN
@@ -127,7 +127,7 @@ public class TCIFunction extends TCISDKInterface {
 	/** 退出游戏 */
 	@Override
 	public void doExit(final Activity activity) {
-		MustFunction.gameExit(activity);
+		mustFunction.gameExit(activity);
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class TCIFunction extends TCISDKInterface {
 	public void doDestory(Activity activity) {
 		// Lifecycle calls reach the channel only after init succeeded.
 		if (TCISDK.isInit()) {
-			MustFunction.onDestroy(activity);
+			mustFunction.onDestroy(activity);
 
 		}
 	}
@@ -154,7 +154,7 @@ public class TCIFunction extends TCISDKInterface {
 	@Override
 	public void doRestart(Activity activity) {
 		if (TCISDK.isInit()) {
-			MustFunction.onRestart(activity);
+			mustFunction.onRestart(activity);
 
 		}
 	}
@@ -168,7 +168,7 @@ public class TCIFunction extends TCISDKInterface {
 	@Override
 	public void doStop(Activity activity) {
 		if (TCISDK.isInit()) {
-			MustFunction.onStop(activity);
+			mustFunction.onStop(activity);
 
 		}
 	}
@@ -181,7 +181,7 @@ public class TCIFunction extends TCISDKInterface {
 	@Override
 	public void doNewIntent(Intent intent) {
 		if (TCISDK.isInit()) {
-			MustFunction.onNewIntent(intent);
+			mustFunction.onNewIntent(intent);
 
 		}
 	}
@@ -199,7 +199,7 @@ public class TCIFunction extends TCISDKInterface {
 	public void doActivityResult(int requestCode, int resultCode,
 			Intent data, Activity activity) {
 		if (TCISDK.isInit()) {
-			MustFunction.onActivityResult(activity, requestCode,
+			mustFunction.onActivityResult(activity, requestCode,
 					 resultCode, data);
 		}
 	}
@@ -223,7 +223,7 @@ public class TCIFunction extends TCISDKInterface {
 		// The base resume runs before the channel hook.
 		super.doResume(activity);
 		if (TCISDK.isInit()) {
-			MustFunction.onResume(activity);
+			mustFunction.onResume(activity);
 
 		}
 	}
@@ -237,7 +237,7 @@ public class TCIFunction extends TCISDKInterface {
 	@Override
 	public void doPause(Activity activity) {
 		if (TCISDK.isInit()) {
-			MustFunction.onPause(activity);
+			mustFunction.onPause(activity);
 
 		}
 	}
@@ -251,7 +251,7 @@ public class TCIFunction extends TCISDKInterface {
 	@Override
 	public void doStart(Activity activity) {
 		if (TCISDK.isInit()) {
-			MustFunction.onStart(activity);
+			mustFunction.onStart(activity);
 
 		}
 	}

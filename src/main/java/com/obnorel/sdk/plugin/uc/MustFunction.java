@@ -119,7 +119,7 @@ public class MustFunction {
 		String order = payinfo.getTCIOrderId();
 		String signType = "MD5";
 		// The signature arrives prebuilt in ext1. signType tells the channel it is MD5.
-		String sign = payinfo.getext1();
+		String sign = payinfo.getExt1();
 		SDKParams sdkParams = new SDKParams();
 		sdkParams.put("amount", amount);
 		sdkParams.put("cpOrderId", order);
