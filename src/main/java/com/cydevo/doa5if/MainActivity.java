@@ -104,32 +104,19 @@ public class MainActivity extends UnityPlayerActivity {
 						// Fields 3, 4, 6 and 9 must be decimal integers.
 						String[] list = msgstr.split("\\#", -1);
 						ChannelPayInfo payinfo = new ChannelPayInfo();
-						String pitemId =  list[0];
-						String pitemName =  list[1];
-						String pitemType =  list[2];
-						int pitemPrice = Integer.valueOf(list[3]);
-						int pitemCount = Integer.valueOf(list[4]);
-						String pitemDescription = list[5];
-						int pitemOrginalPrice = Integer.valueOf(list[6]);
-					    String pTCIOrderId = list[7];
-						String pChannelUin = list[8];
-						int prate = Integer.valueOf(list[9]);
-						String pCurrency = list[10];
-						String pext1 = list[11];
-						String pext2 = list[12];
-						payinfo.setItemId(pitemId);
-						payinfo.setItemName(pitemName);
-						payinfo.setItemType(pitemType);
-						payinfo.setItemPrice(pitemPrice);
-						payinfo.setItemCount(pitemCount);
-						payinfo.setItemDescription(pitemDescription);
-						payinfo.setItemOrginalPrice(pitemOrginalPrice);
-						payinfo.setTCIOrderId(pTCIOrderId);//天策订单ID
-						payinfo.setChannelUIN(pChannelUin);
-						payinfo.setRate(prate);
-						payinfo.setCurrency(pCurrency);
-						payinfo.setExt1(pext1);
-						payinfo.setExt2(pext2);
+						payinfo.setItemId(list[0]);
+						payinfo.setItemName(list[1]);
+						payinfo.setItemType(list[2]);
+						payinfo.setItemPrice(Integer.valueOf(list[3]));
+						payinfo.setItemCount(Integer.valueOf(list[4]));
+						payinfo.setItemDescription(list[5]);
+						payinfo.setItemOrginalPrice(Integer.valueOf(list[6]));
+						payinfo.setTCIOrderId(list[7]);//天策订单ID
+						payinfo.setChannelUIN(list[8]);
+						payinfo.setRate(Integer.valueOf(list[9]));
+						payinfo.setCurrency(list[10]);
+						payinfo.setExt1(list[11]);
+						payinfo.setExt2(list[12]);
 						mUniSdk.doPayment(currentActivity, payinfo);
 		         }
 				break;
@@ -154,42 +141,23 @@ public class MainActivity extends UnityPlayerActivity {
 						GameRoleInfo roleinfo = new GameRoleInfo();
 
 
-						String roleId =  list[0];
-						String roleName =  list[1];
-						String zoneId =  list[2];
-						String zoneName = list[3];
-						String level = list[4];
-						String balance = list[5];
-						String userVip = list[6];
-						String userPartyName = list[7];
-						String roleCTime = list[8];
-						String roleLevelMTime = list[9];
-						int professionId = Integer.parseInt(list[10]);
-						String profession = list[11];
-						String gender = list[12];
-						int power = Integer.parseInt(list[13]);
-						int userPartyId = Integer.parseInt(list[14]);
-						int userPartyRoleId = Integer.parseInt(list[15]);
-						String userPartyRoleName = list[16];
-
-
-						roleinfo.setRoleId(roleId);
-						roleinfo.setRoleName(roleName);
-						roleinfo.setZoneId(zoneId);
-						roleinfo.setZoneName(zoneName);
-						roleinfo.setLevel(level);
-						roleinfo.setBalance(balance);
-						roleinfo.setUserVip(userVip);
-						roleinfo.setUserPartyName(userPartyName);
-						roleinfo.setRoleCTime(roleCTime);
-						roleinfo.setRoleLevelMTime(roleLevelMTime);
-						roleinfo.setProfessionId(professionId);
-						roleinfo.setProfession(profession);
-						roleinfo.setGender(gender);
-						roleinfo.setPower(power);
-						roleinfo.setUserPartyId(userPartyId);
-						roleinfo.setUserPartyRoleId(userPartyRoleId);
-						roleinfo.setUserPartyRoleName(userPartyRoleName);
+						roleinfo.setRoleId(list[0]);
+						roleinfo.setRoleName(list[1]);
+						roleinfo.setZoneId(list[2]);
+						roleinfo.setZoneName(list[3]);
+						roleinfo.setLevel(list[4]);
+						roleinfo.setBalance(list[5]);
+						roleinfo.setUserVip(list[6]);
+						roleinfo.setUserPartyName(list[7]);
+						roleinfo.setRoleCTime(list[8]);
+						roleinfo.setRoleLevelMTime(list[9]);
+						roleinfo.setProfessionId(Integer.parseInt(list[10]));
+						roleinfo.setProfession(list[11]);
+						roleinfo.setGender(list[12]);
+						roleinfo.setPower(Integer.parseInt(list[13]));
+						roleinfo.setUserPartyId(Integer.parseInt(list[14]));
+						roleinfo.setUserPartyRoleId(Integer.parseInt(list[15]));
+						roleinfo.setUserPartyRoleName(list[16]);
 						mUniSdk.doReportRoleInfo(currentActivity, roleinfo);
 		         }
 				break;
@@ -200,8 +168,7 @@ public class MainActivity extends UnityPlayerActivity {
 				//获取支付方式
 			case SDKUSTYPE:
 				// Returns the manifest meta-data value "USType" to Unity.
-				String DName = Util.getMetaData(currentActivity, "USType");
-				SendMessageToUnity(USType, DName);
+				SendMessageToUnity(USType, Util.getMetaData(currentActivity, "USType"));
 
 				break;
 				//分享
@@ -344,8 +311,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 				// 退出游戏
 				if (type == CALL_BACK_TYPE.EXIT && code == 100000) {
-					String msgData = "退出成功!";
-					SendMessageToUnity(ExitName, msgData);
+					SendMessageToUnity(ExitName, "退出成功!");
 				}
 				// 分享结果
 				if (type == CALL_BACK_TYPE.SHARE ) {
@@ -384,8 +350,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 * and the uin string for SDKSETUIN.
 	 */
 	public void GetUntiyMessage(int code, Object obj) {
-		final Message message = unityEvent.obtainMessage(code, obj);
-		message.sendToTarget();
+		unityEvent.obtainMessage(code, obj).sendToTarget();
 	}
 
     protected void hideBottomUIMenu() {

@@ -131,10 +131,6 @@ public class NotifyService extends IntentService {
             return;
         }
 
-        final String packageName = this.getPackageName();
-        int smallIconID;
-        smallIconID = getResources().getIdentifier(smallIcon, "drawable", this.getPackageName());
-
         Intent UnityIntent = new Intent(this, UnityActivityClass);
         // Request code 0 is used for every notification, so all of them share one content
         // PendingIntent.

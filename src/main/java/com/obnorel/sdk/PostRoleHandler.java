@@ -34,12 +34,9 @@ public class PostRoleHandler extends Handler{
         GameRoleInfo info = (GameRoleInfo) msg.obj;
         TCISDK.getChannelUserInfo().setGameRoleInfo(info);
 
-        String deviceId = Util.GetDeviceId();
-        String appId = Util.getAppid(TCISDK.CurrentContext);
-
         Map<String , String> params = new HashMap<String, String>();
-        params.put("deviceId", deviceId);
-        params.put("appId", appId);
+        params.put("deviceId", Util.GetDeviceId());
+        params.put("appId", Util.getAppid(TCISDK.CurrentContext));
         params.put("roleId",info.getRoleId());
         params.put("roleName", info.getRoleName());
         params.put("serverId", info.getZoneId());
@@ -71,10 +68,8 @@ public class PostRoleHandler extends Handler{
         params.put("type",TCISDK.getCurrentChannel());
         // Every parameter must be put before this line. "sign" is added afterwards and is not part
         // of its own input.
-        String singstr = Util.GetSignStr(params,
-                Util.getAppkey(TCISDK.CurrentContext));
-        String sign = Util.MD5(singstr);
-        params.put("sign",sign);
+        params.put("sign",Util.MD5(Util.GetSignStr(params,
+                Util.getAppkey(TCISDK.CurrentContext))));
         // The response is only printed, and a failed post is not retried.
         TwitterRestClient.post("role" ,params, new TextHttpResponseHandler() {
             @Override

@@ -38,8 +38,7 @@ public class TCIApplication extends Application {
         // On API 23 and above, the device id is set only if READ_PHONE_STATE is already granted.
         // No permission request is made here.
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 //已被授权
                 Util.SetDeviceId(this);
             }
@@ -47,8 +46,7 @@ public class TCIApplication extends Application {
             Util.SetDeviceId(this);
         }
         //做SDK接口初始化工作
-        TCISDKHandler sdkHandler = TCISDKHandler.getInstance();
-        sdkHandler.init(getApplicationContext());
+        TCISDKHandler.getInstance().init(getApplicationContext());
         DeviceInfo.Init(this);
 
         if (listener != null) {
@@ -67,8 +65,7 @@ public class TCIApplication extends Application {
         AppInfo.setAppId(Util.getAppid(context));
         AppInfo.setAppKey(Util.getAppkey(context));
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 //已被授权
                 Util.SetDeviceId(context);
             }
@@ -77,8 +74,7 @@ public class TCIApplication extends Application {
         }
 
         //做SDK接口初始化工作
-        TCISDKHandler sdkHandler = TCISDKHandler.getInstance();
-        sdkHandler.init(context);
+        TCISDKHandler.getInstance().init(context);
         DeviceInfo.Init(context);
 
         if (listener != null) {

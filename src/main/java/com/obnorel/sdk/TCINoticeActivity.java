@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -34,7 +33,6 @@ public class TCINoticeActivity extends Activity {
 
         public void run() {
 
-            AnimationDrawable anim = (AnimationDrawable) imageView.getBackground();
             if (anim.isRunning()) {
                 anim.stop();
                 Intent intent = new Intent();
@@ -84,8 +82,7 @@ public class TCINoticeActivity extends Activity {
 
         anim = new AnimationDrawable();
 
-        Drawable drawable = Util.getDrawable("tci_notice.9.png", this);
-        anim.addFrame(drawable, showTime());
+        anim.addFrame(Util.getDrawable("tci_notice.9.png", this), showTime());
         // There is only one frame, so the delay equals its display time: 5000 ms.
         totalTime += showTime();
 
@@ -105,7 +102,6 @@ public class TCINoticeActivity extends Activity {
     //图片显示时间
     private int showTime() {
 
-        int time = 5000;
-        return time;
+        return 5000;
     }
 }

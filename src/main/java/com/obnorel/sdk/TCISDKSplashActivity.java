@@ -31,7 +31,6 @@ public class TCISDKSplashActivity extends Activity {
 
 		public void run() {
 
-			AnimationDrawable anim = (AnimationDrawable) imageView.getBackground();
 			if (anim.isRunning()) {
 				anim.stop();
 				Intent intent = new Intent();
@@ -51,8 +50,7 @@ public class TCISDKSplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		imageView = new ImageView(this);
 		setContentView(imageView);
-		int spash = Util.getsplash(this);
-		if(spash>0){
+		if(Util.getsplash(this)>0){
 			splashShow();
 		}else{
 			Intent intent = new Intent();

@@ -25,9 +25,8 @@ public class TCISDKDataReport {
     private static String missionTaskId="";
     public static void OnEvent(String eventId, String level, Map<String,String> data) {
         // Extra fields travel as one JSON string, and Gson turns a null map into the text "null".
-        String datajson = new Gson().toJson(data);
         EventInfo event = new EventInfo();
-        event.data = datajson;
+        event.data = new Gson().toJson(data);
         event.eventId = eventId;
         event.level = level;
         // Zone and role ids are filled only when both the channel user info and its role info
@@ -91,9 +90,8 @@ public class TCISDKDataReport {
 
     public static void OnMissionEnd(String missionId, String level,Map<String,String> data)
     {
-        String datajson = new Gson().toJson(data);
         MissionInfo mission = new MissionInfo();
-        mission.data = datajson;
+        mission.data = new Gson().toJson(data);
         mission.missionId = missionId;
         mission.level = level;
         // This reuses the id from the last OnMissionBegin rather than making a new one.
@@ -123,9 +121,8 @@ public class TCISDKDataReport {
 
     public static void OnMissionFail(String missionId, String level,Map<String,String> data)
     {
-        String datajson = new Gson().toJson(data);
         MissionInfo mission = new MissionInfo();
-        mission.data = datajson;
+        mission.data = new Gson().toJson(data);
         mission.missionId = missionId;
         mission.level = level;
         mission.taskId = missionTaskId;
@@ -157,9 +154,8 @@ public class TCISDKDataReport {
      */
     public static void OnPurchase(String itemid, Integer quantity, double amount, double balance, String level,Map<String,String> data)
     {
-        String datajson = new Gson().toJson(data);
         PurchaseInfo purchase = new PurchaseInfo();
-        purchase.data = datajson;
+        purchase.data = new Gson().toJson(data);
         purchase.level = level;
         purchase.quantity = quantity;
         purchase.itemId = itemid;
@@ -189,9 +185,8 @@ public class TCISDKDataReport {
 
     public static void OnUse(String itemid, Integer quantity, String level,Map<String,String> data)
     {
-        String datajson = new Gson().toJson(data);
         UseInfo info = new UseInfo();
-        info.data = datajson;
+        info.data = new Gson().toJson(data);
         info.level = level;
         info.itemId = itemid;
         info.quantity = quantity;
@@ -219,9 +214,8 @@ public class TCISDKDataReport {
 
     public static void OnReward(double amount, String reason, String level,Map<String,String> data)
     {
-        String datajson = new Gson().toJson(data);
         RewardInfo info = new RewardInfo();
-        info.data = datajson;
+        info.data = new Gson().toJson(data);
         info.level = level;
         info.amount = amount;
         info.reason = reason;

@@ -40,7 +40,7 @@ public abstract class TCISDKInterface {
     {
         // This is stored first because permission results and other static users read
         // TCISDK.CurrentContext later.
-        TCISDK.CurrentContext=((Activity)context);
+        TCISDK.CurrentContext=context;
         // posthandler exists only after doInit, so doReportRoleInfo needs doInit to have run.
         posthandler= new PostRoleHandler();
         // Request codes 999 and 998 are only logged in doRequestPermissionsResult, which matches
@@ -64,12 +64,11 @@ public abstract class TCISDKInterface {
         } else {
             // The device id is read here only if phone-state access is already granted. Otherwise
             // a later grant relaunches the app, and this runs on the next doInit.
-            Util.SetDeviceId((Activity) context);
+            Util.SetDeviceId(context);
         }
 
         DataReportUtil.init();
-        CheckVersionUtil checkversion = new CheckVersionUtil();
-        checkversion.check(context);
+        new CheckVersionUtil().check(context);
     }
 
 

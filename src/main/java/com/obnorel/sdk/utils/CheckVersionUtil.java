@@ -49,8 +49,7 @@ public class CheckVersionUtil {
 									Intent it = new Intent();
 									it.setAction("android.intent.action.VIEW");
 
-									Uri content_url = Uri.parse(url);
-									it.setData(content_url);
+									it.setData(Uri.parse(url));
 									it.setClassName("com.android.browser","com.android.browser.BrowserActivity");// 这个是再系统中注册的包名和类名
 									// Without that browser, whatever views the url opens it.
 									if (activity.getPackageManager().resolveActivity(it, 0) == null) {
@@ -79,15 +78,12 @@ public class CheckVersionUtil {
 			String tciappId = Util.getAppid(activity);
 			String tciappkey = Util.getAppkey(activity);
 			Map<String, String> params = new HashMap<String, String>();
-			String deviceId=Util.GetDeviceId();			
 			params.put("appid", tciappId);
-			params.put("deviceId", deviceId);
+			params.put("deviceId", Util.GetDeviceId());
 			params.put("supplier", type);
 			
 			params.put("channel",Util.getPlsubChid(activity));
-			String singstr = Util.GetSignStr(params, tciappkey);
-			String sign = Util.MD5(singstr);		
-			params.put("sign", sign);
+			params.put("sign", Util.MD5(Util.GetSignStr(params, tciappkey)));
 			
 			String result = PostUtil.PostData(TwitterRestClient.getAbsoluteUrl("user/GetVersion"), params, "utf-8");
 
@@ -117,8 +113,7 @@ public class CheckVersionUtil {
 
 	    Uri apkUri = uri;
 	    if (Build.VERSION.SDK_INT >= 24) {
-	    	String packname=context.getApplicationContext().getPackageName();
-			apkUri = FileProvider.getUriForFile(context,packname+".fileprovider", 
+			apkUri = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".fileprovider", 
 					new File(uri.getPath()));
 	        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 	    }

@@ -52,14 +52,11 @@ public class DataReportUtil {
 		if(!Util.isNullOrEmpty(mission.uin)){
 			params.put("uin", mission.uin);
 		}
-		String singstr = Util.GetSignStr(params, TCISDK.getAppKey());
-		String sign = Util.MD5(singstr);
-		params.put("sign", sign);	
+		params.put("sign", Util.MD5(Util.GetSignStr(params, TCISDK.getAppKey())));	
 		try{
 		TwitterRestClient.post("Mission", params, new TextHttpResponseHandler(){
 				public void onSuccess(int statusCode, Header[] headers,
 						String responseString) {
-					int Id=mission.Id;
 				}
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
@@ -110,17 +107,13 @@ public class DataReportUtil {
 		if(!Util.isNullOrEmpty(purchase.uin)){
 			params.put("uin", purchase.uin);
 		}		
-		String singstr = Util.GetSignStr(params, TCISDK.getAppKey());
-		String sign = Util.MD5(singstr);
-		params.put("sign", sign);	
+		params.put("sign", Util.MD5(Util.GetSignStr(params, TCISDK.getAppKey())));	
 		TwitterRestClient.post("Purchase", params, new TextHttpResponseHandler(){
 				public void onSuccess(int statusCode, Header[] headers,
 						String responseString) {
-					int Id=purchase.Id;
 				}
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
-					int Id=purchase.Id;
 				}
 			});
 	}
@@ -151,17 +144,13 @@ public class DataReportUtil {
 		if(!Util.isNullOrEmpty(useInfo.uin)){
 			params.put("uin", useInfo.uin);
 		}
-		String singstr = Util.GetSignStr(params, TCISDK.getAppKey());
-		String sign = Util.MD5(singstr);
-		params.put("sign", sign);	
+		params.put("sign", Util.MD5(Util.GetSignStr(params, TCISDK.getAppKey())));	
 		TwitterRestClient.post("Use", params, new TextHttpResponseHandler(){
 				public void onSuccess(int statusCode, Header[] headers,
 						String responseString) {
-					int Id=useInfo.Id;
 				}
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
-					int Id=useInfo.Id;
 				}
 			});
 		
@@ -192,17 +181,13 @@ public class DataReportUtil {
 		if(!Util.isNullOrEmpty(rewardInfo.uin)){
 			params.put("uin", rewardInfo.uin);
 		}
-		String singstr = Util.GetSignStr(params, TCISDK.getAppKey());
-		String sign = Util.MD5(singstr);
-		params.put("sign", sign);	
+		params.put("sign", Util.MD5(Util.GetSignStr(params, TCISDK.getAppKey())));	
 		TwitterRestClient.post("Reward", params, new TextHttpResponseHandler(){
 				public void onSuccess(int statusCode, Header[] headers,
 						String responseString) {
-					int Id=rewardInfo.Id;
 				}
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
-					int Id=rewardInfo.Id;
 				}
 			});
 	}

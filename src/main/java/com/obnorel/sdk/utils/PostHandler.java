@@ -48,10 +48,8 @@ class PostHandler extends Handler {
 			if(!Util.isNullOrEmpty(event.uin)){
 				params.put("uin", event.uin);
 			}				
-			String singstr = Util.GetSignStr(params,
-					TCISDK.getAppKey());
-			String sign = Util.MD5(singstr);
-			params.put("sign", sign);
+			params.put("sign", Util.MD5(Util.GetSignStr(params,
+					TCISDK.getAppKey())));
 			
 			try{
 				TwitterRestClient.post("Event", params,

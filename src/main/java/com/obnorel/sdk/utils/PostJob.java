@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.Map;
-import java.util.TreeMap;
 
 @SuppressLint("HandlerLeak")
 public class PostJob {
@@ -17,9 +16,7 @@ public class PostJob {
 	public PostJob(String op,String url,Map<String, String> params) {
 		this.op = op;
 		this.url = url;
-		Map <String,String> tempParams = new TreeMap<String,String>();
-		tempParams = params;
-		for(Map.Entry<String, String> entry: tempParams.entrySet())
+		for(Map.Entry<String, String> entry: params.entrySet())
 		{
 			System.out.println(entry.getKey()+", "+entry.getValue());
 		}

@@ -72,7 +72,7 @@ public class Util {
 	 * @return
 	 */
 	public static Drawable getDrawable(String fileName, Context context) {
-		Object ninePatchChunk = null;
+		Drawable drawable = null;
 		AssetManager am = context.getApplicationContext().getAssets();
 		InputStream ins = null;
 		try {
@@ -87,12 +87,11 @@ public class Util {
 					if (bmp == null) {
 						return null;
 					}
-					ninePatchChunk = bmp.getNinePatchChunk();
-					ninePatchChunk = new NinePatchDrawable(bmp,
-							(byte[]) ninePatchChunk, new Rect(), null);
+					drawable = new NinePatchDrawable(bmp,
+							bmp.getNinePatchChunk(), new Rect(), null);
 				} else {
 					// 如果是普通的图片
-					ninePatchChunk = Drawable.createFromStream(ins, fileName);
+					drawable = Drawable.createFromStream(ins, fileName);
 					ins.close();
 				}
 			}
@@ -101,7 +100,7 @@ public class Util {
 		}
 		// Null when the asset cannot be opened or decoded, because am.open throws and the
 		// exception is caught.
-		return (Drawable) ninePatchChunk;
+		return drawable;
 	}
 
 	/**
@@ -316,8 +315,7 @@ public class Util {
 				(byte) (ipAddress >> 16 & 0xff), (byte) (ipAddress >> 24 & 0xff) };
 		String netIP = "";
 		try {
-			netIP = InetAddress.getByAddress(ipBytes).getHostAddress()
-					.toString();
+			netIP = InetAddress.getByAddress(ipBytes).getHostAddress();
 		} catch (UnknownHostException e) {
 			LogUtil.logError("Util   GetIp   e:" + e.toString());
 		}
@@ -384,7 +382,7 @@ public class Util {
 			}
 		} else {
 			RSAUtils.GetTCIData(activity);
-			STR = RSAUtils.getDataString((AttributeName));
+			STR = RSAUtils.getDataString(AttributeName);
 		}
 		return STR;
 	}
@@ -412,7 +410,7 @@ public class Util {
 			}
 		} else {
 			RSAUtils.GetTCIData(activity);
-			STR = RSAUtils.getDataString((AttributeName));
+			STR = RSAUtils.getDataString(AttributeName);
 		}
 		return STR;
 	}
@@ -441,7 +439,7 @@ public class Util {
 			// Outside debug this returns the same string as getMETADATAToString; the int read
 			// happens only in the debug branch.
 			RSAUtils.GetTCIData(activity);
-			STR = RSAUtils.getDataString((AttributeName));
+			STR = RSAUtils.getDataString(AttributeName);
 		}
 		return STR;
 	}
@@ -471,7 +469,7 @@ public class Util {
 			// Outside debug this returns the same string as getMETADATAToString; the int read
 			// happens only in the debug branch.
 			RSAUtils.GetTCIData(activity);
-			STR = RSAUtils.getDataString((AttributeName));
+			STR = RSAUtils.getDataString(AttributeName);
 		}
 		return STR;
 	}
@@ -501,7 +499,7 @@ public class Util {
 			// Outside debug this returns the same string as getMETADATAToString; the long read
 			// happens only in the debug branch.
 			RSAUtils.GetTCIData(activity);
-			STR = RSAUtils.getDataString((AttributeName));
+			STR = RSAUtils.getDataString(AttributeName);
 		}
 		return STR;
 	}
@@ -542,8 +540,7 @@ public class Util {
 				.getSystemService(Context.WIFI_SERVICE);
 		String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
 
-		BluetoothAdapter m_BluetoothAdapter = null; // Local Bluetooth adapter
-		m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothAdapter m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter(); // Local Bluetooth adapter
 		// Null on a device without Bluetooth.
 		String m_szBTMAC = m_BluetoothAdapter == null ? null : m_BluetoothAdapter.getAddress();
 
@@ -606,8 +603,7 @@ public class Util {
 	 */
 	public static String GetSignStr(Map<String, String> maps, String Key) {
 		String signstr = "";
-		List<Map.Entry<String, String>> mappingList = null;
-		mappingList = new ArrayList<Map.Entry<String, String>>(maps.entrySet());
+		List<Map.Entry<String, String>> mappingList = new ArrayList<Map.Entry<String, String>>(maps.entrySet());
 		Collections.sort(mappingList,
 				new Comparator<Map.Entry<String, String>>() {
 					public int compare(Map.Entry<String, String> mapping1,

@@ -42,9 +42,8 @@ public class MustFunction {
 
 	public void ucInit(Activity activity) {
 		Intent intent = activity.getIntent();
-		final int isTaskRoot = intent.getFlags();
 		// 重复创建的Activity直接结束
-		if ((isTaskRoot & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			mRepeatCreate = true;
 			activity.finish();
 		} else {
@@ -114,18 +113,13 @@ public class MustFunction {
 		// Price is in cents and is sent with exactly two decimals, e.g. 600 → "6.00", 1 → "0.01",
 		// 12345 → "123.45", with a dot in any locale.
 		DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
-		double d = payinfo.getItemPrice() / 100.0;
-		String amount = df.format(d);
-		String order = payinfo.getTCIOrderId();
-		String signType = "MD5";
-		// The signature arrives prebuilt in ext1. signType tells the channel it is MD5.
-		String sign = payinfo.getExt1();
 		SDKParams sdkParams = new SDKParams();
-		sdkParams.put("amount", amount);
-		sdkParams.put("cpOrderId", order);
+		sdkParams.put("amount", df.format(payinfo.getItemPrice() / 100.0));
+		sdkParams.put("cpOrderId", payinfo.getTCIOrderId());
 		sdkParams.put("accountId", uid);
-		sdkParams.put("signType", signType);
-		sdkParams.put("sign", sign);
+		// The signature arrives prebuilt in ext1. signType tells the channel it is MD5.
+		sdkParams.put("signType", "MD5");
+		sdkParams.put("sign", payinfo.getExt1());
 		try {
 			try {
 				UCGameSdk.defaultSdk().pay(activity, sdkParams);
@@ -154,7 +148,7 @@ public class MustFunction {
 		// A null or empty level is sent as 0. A non-numeric level throws NumberFormatException,
 		// which the caller catches.
 		if (gameRole.getLevel() == null || gameRole.getLevel().isEmpty())
-			sdkparams.put("roleLevel", Long.valueOf("0"));
+			sdkparams.put("roleLevel", 0L);
 		else
 			sdkparams.put("roleLevel", Long.valueOf(gameRole.getLevel()));
 		String roleCTime = gameRole.getRoleCTime();
