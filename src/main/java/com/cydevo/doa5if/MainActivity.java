@@ -18,6 +18,7 @@ import com.obnorel.sdk.TCIInterface.TCISDKInterface;
 import com.obnorel.sdk.TCISDK;
 import com.obnorel.sdk.config.TCISDKConstant.CALL_BACK_TYPE;
 import com.obnorel.sdk.config.TCISDKConstant.SHARE_TYPE;
+import com.obnorel.sdk.config.TCISDKStatusCode;
 import com.obnorel.sdk.info.ChannelPayInfo;
 import com.obnorel.sdk.info.GameRoleInfo;
 import com.obnorel.sdk.utils.LogUtil;
@@ -277,7 +278,7 @@ public class MainActivity extends UnityPlayerActivity {
 				if (type == CALL_BACK_TYPE.LOGIN) {
 					// 100000 is the only code treated as success here, as in the EXIT and SHARE
 					// branches. Other login codes send nothing to Unity.
-					if (code == 100000) {
+					if (code == TCISDKStatusCode.COMMON_CODE_MSG.SUCCESS.getCode()) {
 						try {
 							// 登陆成功
 							JSONObject result = new JSONObject(results);
@@ -310,12 +311,12 @@ public class MainActivity extends UnityPlayerActivity {
 				}
 
 				// 退出游戏
-				if (type == CALL_BACK_TYPE.EXIT && code == 100000) {
+				if (type == CALL_BACK_TYPE.EXIT && code == TCISDKStatusCode.COMMON_CODE_MSG.SUCCESS.getCode()) {
 					SendMessageToUnity(ExitName, "退出成功!");
 				}
 				// 分享结果
 				if (type == CALL_BACK_TYPE.SHARE ) {
-					if( code == 100000 )
+					if( code == TCISDKStatusCode.COMMON_CODE_MSG.SUCCESS.getCode() )
 					{
 						// Unity gets "0" for success and "1" for any other code.
 						SendMessageToUnity(OnShare, "0");
@@ -355,10 +356,10 @@ public class MainActivity extends UnityPlayerActivity {
 
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Sticky immersive mode lets the bars show on swipe and then hide again.

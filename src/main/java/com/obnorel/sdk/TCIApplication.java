@@ -37,7 +37,7 @@ public class TCIApplication extends Application {
 
         // On API 23 and above, the device id is set only if READ_PHONE_STATE is already granted.
         // No permission request is made here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 //已被授权
                 Util.SetDeviceId(this);
@@ -64,7 +64,7 @@ public class TCIApplication extends Application {
         AppInfo = new TCIPlatformInfo();
         AppInfo.setAppId(Util.getAppid(context));
         AppInfo.setAppKey(Util.getAppkey(context));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 //已被授权
                 Util.SetDeviceId(context);

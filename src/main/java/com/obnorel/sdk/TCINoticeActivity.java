@@ -88,7 +88,7 @@ public class TCINoticeActivity extends Activity {
 
         anim.setOneShot(false);
         // setBackground needs API 16. API 16 and below use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             imageView.setBackground(anim);
         } else {
             imageView.setBackgroundDrawable(anim);

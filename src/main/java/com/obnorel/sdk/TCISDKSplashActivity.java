@@ -85,7 +85,7 @@ public class TCISDKSplashActivity extends Activity {
 		}
 
 		anim.setOneShot(false);
-		if (Build.VERSION.SDK_INT > 16)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 			imageView.setBackground(anim);
 		else
 			imageView.setBackgroundDrawable(anim);

@@ -112,7 +112,7 @@ public class CheckVersionUtil {
 	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 	    Uri apkUri = uri;
-	    if (Build.VERSION.SDK_INT >= 24) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			apkUri = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".fileprovider", 
 					new File(uri.getPath()));
 	        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
