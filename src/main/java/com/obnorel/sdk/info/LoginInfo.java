@@ -13,7 +13,7 @@ public class LoginInfo {
 	private String type;
 	/** 扩展字段1 */
 	private String ext1;
-	/** 渠道用户ID, set later by the game */
+	/** 渠道用户ID: always "" here, as UC login gives only a token; the game sends the uin later (SDKSETUIN) */
 	private String uin = "";
 
 	public void setCode(String code) {
